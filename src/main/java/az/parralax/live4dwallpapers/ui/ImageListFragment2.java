@@ -18,7 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +85,10 @@ public class ImageListFragment2 extends Fragment
   File cacheDir;
 
   private UnifiedNativeAd nativeAd;
+
+  FragmentActivity l() {
+    return requireActivity();
+  }
 
   /**
    * Wraps the wallpaper adapter in an ad-inserting adapter, then widens ad rows in the grid. Both
@@ -301,10 +307,10 @@ public  static File getCacheDirectory(Context activity){
                                      final int position) {
 
 
-      if (g.h.e.a.a(l(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+      if (ContextCompat.checkSelfPermission(l(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
 
-        ActivityCompat.requestPermissions(l(),
+        requestPermissions(
           new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
           123);
 
@@ -563,7 +569,7 @@ public void selectWallpaper(final int position) {
       RequestBuilder<Drawable> requestBuilder = Glide.with(l())
         .load(wallpaper.getThumbnailUrl());
       requestBuilder
-        .M0(new RequestListener<Drawable>() {
+        .listener(new RequestListener<Drawable>() {
 
           @Override
           public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -582,17 +588,17 @@ public void selectWallpaper(final int position) {
         })
         .into(((ThumbnailHolder)h).thumbnail);
       Glide.with(l())
-        .l()
-        .N0(R.drawable.placeholder)
+        .asGif()
+        .load(R.drawable.placeholder)
         .into(((ThumbnailHolder)h).placeholder);
 
       h.itemView.setOnClickListener(new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
-                                 if (g.h.e.a.a(l(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                                 if (ContextCompat.checkSelfPermission(l(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
                                    != PackageManager.PERMISSION_GRANTED) {
 
-                                   ActivityCompat.requestPermissions(l(),
+                                   requestPermissions(
                                      new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                      123);
 
@@ -716,7 +722,7 @@ public void selectWallpaper(final int position) {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.imagelist_activity, container, false);
-    // Registers this fragment as the selection listener. l0 clears the field again.
+    // Registers this fragment as the selection listener. onDestroy clears the field again.
     MyApplications.getInstance().wallpaperSelectListener = this;
     MyApplications.getInstance().registerListener(this);
     // lockStore must be set before loadWallpapers, because binding rows reads it.
@@ -743,11 +749,11 @@ public void selectWallpaper(final int position) {
   }
 
   @Override
-  public void l0() {
+  public void onDestroy() {
     // Destroys the current native ad and drops the listener before the superclass call.
     if (nativeAd != null)
     nativeAd.destroy();
     MyApplications.getInstance().wallpaperSelectListener = null;
-    super.l0();
+    super.onDestroy();
   }
 }

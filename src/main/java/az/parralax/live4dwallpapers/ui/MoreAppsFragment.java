@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import az.parralax.live4dwallpapers.R;
 
@@ -18,6 +19,11 @@ public class MoreAppsFragment extends Fragment {
   RelativeLayout rateLayout, shareLayout, moreAppsLayout, contactLayout, privacyLayout;
   SharedPreferences preferences;
   String privacyUrl, developerId, email;
+
+  FragmentActivity l() {
+    return requireActivity();
+  }
+
   /**
    * Opens this app's own store page, built from the package name at run time.
    */

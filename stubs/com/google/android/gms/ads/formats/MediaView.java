@@ -1,0 +1,15 @@
+// Stand-in for the mobile ads SDK (an ad service is not rebuilt): plain, local ads only.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+  public MediaView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public void setMediaContent(Object mediaContent) {
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the file downloader library: fetches a URL into a file with OkHttp, off the main thread.
+package h.a;
+
+public class a {
+  public final Exception exception;
+
+  public a(Exception exception) {
+    this.exception = exception;
+  }
+}
