@@ -74,6 +74,11 @@ public abstract class AppTest {
     return activity.getSupportFragmentManager().findFragmentById(R.id.container);
   }
 
+  public static void settle() throws InterruptedException {
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   public static void waitFor(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
       Thread.sleep(10);
