@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -261,7 +262,7 @@ public class ImageListFragment2 extends Fragment
     switch (requestCode) {
       case 123:
         cacheDir = getCacheDirectory(l());
-        if (!cacheDir.exists())
+        if (cacheDir != null && !cacheDir.exists())
           cacheDir.mkdirs();
         break;
 
@@ -366,8 +367,9 @@ public void downloadWallpaper(final String url, final String fileName, final Str
           } else if (fileName.contains("_1.png")) {
             selectedWallpaper.setPath1(cacheDir.getAbsolutePath() + "/" + fileName);
             downloadWithPermission(
-              pendingDownloads.get(2).getUrl(), pendingDownloads.get(2).getFileName(),
-              pendingDownloads.get(2).getIndex(), position);
+              pendingDownloads.get(pendingDownloads.size() - 1).getUrl(),
+              pendingDownloads.get(pendingDownloads.size() - 1).getFileName(),
+              pendingDownloads.get(pendingDownloads.size() - 1).getIndex(), position);
           } else if (fileName.contains("_2.png")) {
             selectedWallpaper.setPath2(cacheDir.getAbsolutePath() + "/" + fileName);
             // Last part done: the dialog switches from progress to the finished state with a
@@ -385,16 +387,22 @@ public void downloadWallpaper(final String url, final String fileName, final Str
           }
 
         }catch (Exception e){
-
+          showDownloadError();
         }
          }
 
       @Override
       public void b(h.a.a error) {
-
+        showDownloadError();
       }
     });
 }
+
+  private void showDownloadError() {
+    downloadProgress.setVisibility(View.INVISIBLE);
+    closeButton.setVisibility(View.VISIBLE);
+    statusText.setText("Download failed");
+  }
 
   /**
    * Replaces the wallpaper list on every call, so positions from an earlier load no longer match
@@ -423,13 +431,15 @@ public void downloadWallpaper(final String url, final String fileName, final Str
           setupAdGrid();
         }
         catch (Exception e){
-
+          Toast.makeText(progressBar.getContext(), "Could not load wallpapers", Toast.LENGTH_SHORT).show();
         }
 
       }
 
       @Override
       public void onFailure(Call<WallpaperResponse> call, Throwable throwable) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), "Could not load wallpapers", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -484,7 +494,9 @@ public void selectWallpaper(final int position) {
     for (File file : cachedFiles) {
       // Matching is by exact file name, in any subfolder of cacheDir. The path stored, though, is
       // always cacheDir plus the name.
-      if (item.getFileName().equals(file.getName())) {
+      // A cached _2 part counts only when _0 and _1 are cached too, so the chain always ends on _2.
+      if (item.getFileName().equals(file.getName())
+        && (pendingDownloads.isEmpty() || !item.getFileName().contains("_2.png"))) {
         isFound = true;
         if (file.getName().contains("_0.png")) {
           selectedWallpaper.setPath0(cacheDir.getAbsolutePath() + "/" + item.getFileName());
@@ -606,6 +618,10 @@ public void selectWallpaper(final int position) {
                                    // The cache directory is prepared before either branch, because
                                    // both lead to code that reads cacheDir.
                                    cacheDir = getCacheDirectory(l());
+                                   if (cacheDir == null) {
+                                     Toast.makeText(l(), "Storage unavailable", Toast.LENGTH_SHORT).show();
+                                     return;
+                                   }
                                    if (!cacheDir.exists())
                                      cacheDir.mkdirs();
                                    // Locked wallpapers go to the purchase dialog. Only unlocked

@@ -1,5 +1,6 @@
 package az.parralax.live4dwallpapers.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,13 +26,19 @@ public class MoreAppsFragment extends Fragment {
   }
 
   /**
-   * Opens this app's own store page, built from the package name at run time.
+   * Opens this app's own store page, built from the package name at run time, or its web page when
+   * no store app takes the link.
    */
   private void openStore() {
     Intent i = new Intent(Intent.ACTION_VIEW);
     i.setData(Uri.parse("market://details?id="
       +l().getPackageName()));
-    startActivity(i);
+    try {
+      startActivity(i);
+    } catch (ActivityNotFoundException e) {
+      startActivity(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("https://play.google.com/store/apps/details?id=" + l().getPackageName())));
+    }
   }
 
   public void sendEmail() {

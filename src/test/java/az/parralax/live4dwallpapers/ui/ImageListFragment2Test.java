@@ -25,10 +25,6 @@ import az.parralax.live4dwallpapers.util.LockStore;
 import billing.Billing;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,8 +86,8 @@ public class ImageListFragment2Test extends AppTest {
     assertNull(fragment.recyclerView.getAdapter());
     server.shutdown();
     fragment = (ImageListFragment2) start();
-    settle();
-    assertEquals(View.VISIBLE, fragment.progressBar.getVisibility());
+    waitFor(() -> fragment.progressBar.getVisibility() == View.GONE);
+    assertEquals("Could not load wallpapers", ShadowToast.getTextOfLatestToast());
     assertNull(fragment.recyclerView.getAdapter());
   }
 
@@ -147,18 +143,22 @@ public class ImageListFragment2Test extends AppTest {
     unlock(5);
     grantStorage();
     load();
-    for (int i = 0; i < 3; i++)
-      part(5, i).createNewFile();
+    part(5, 0).createNewFile();
+    part(5, 2).createNewFile();
+    row(5).performClick();
+    waitFor(() -> fragment.statusText.getText().toString().equals("All set"));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    assertEquals(0, part(5, 0).length());
+    int requests = server.getRequestCount();
     row(5).performClick();
     settle();
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
     assertEquals("5", shadowOf(activity).getNextStartedActivity().getStringExtra("WALLPAPER_ID"));
-    for (RecordedRequest request; (request = server.takeRequest(0, TimeUnit.SECONDS)) != null; )
-      assertFalse(request.getPath().startsWith("/w5_"));
+    assertEquals(requests, server.getRequestCount());
   }
 
   @Test
-  public void failedPartDownloadLeavesTheDialogInProgress() throws Exception {
+  public void failedPartDownloadShowsTheErrorAndTheCloseButton() throws Exception {
     unlock(6);
     grantStorage();
     load();
@@ -167,7 +167,8 @@ public class ImageListFragment2Test extends AppTest {
     row.performClick();
     settle();
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    assertEquals("Setting up...", fragment.statusText.getText().toString());
+    assertEquals("Download failed", fragment.statusText.getText().toString());
+    assertEquals(View.VISIBLE, fragment.closeButton.getVisibility());
     assertFalse(part(6, 0).exists());
   }
 
@@ -180,6 +181,19 @@ public class ImageListFragment2Test extends AppTest {
     assertNull(fragment.cacheDir);
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
     assertTrue(fragment.cacheDir.isDirectory());
+  }
+
+  @Test
+  public void missingStorageIsReportedOnTap() throws Exception {
+    File storage = MyApplications.getInstance().getExternalFilesDir(null);
+    assertTrue(storage.delete() && storage.createNewFile());
+    load();
+    row(1).performClick();
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
+    grantStorage();
+    row(1).performClick();
+    assertEquals("Storage unavailable", ShadowToast.getTextOfLatestToast());
   }
 
   ContextWrapper storage(final File dir) {
