@@ -25,6 +25,7 @@ import az.parralax.live4dwallpapers.util.LockStore;
 import billing.Billing;
 
 import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
