@@ -36,7 +36,6 @@ import az.parralax.live4dwallpapers.util.LockStore;
 import az.parralax.live4dwallpapers.util.StorageUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -97,22 +96,15 @@ public class ImageListFragment2 extends Fragment
    */
   private void setupAdGrid() {
 
-    h.b.a.a.e_2 adapterBuilder;
-    h.b.a.a mRecyclerViewAdapter;
-
-    adapterBuilder = h.b.a.a.e_2.c(""+
-      getString(R.string.admob_native), adapter, "custom");
-
-    adapterBuilder.a(6);
-    mRecyclerViewAdapter = adapterBuilder.b();
-    final h.b.a.a finalRecyclerViewAdapter = mRecyclerViewAdapter;
-    recyclerView.setAdapter(finalRecyclerViewAdapter);
+    final h.b.a.a adAdapter = h.b.a.a.e_2.c(
+      getString(R.string.admob_native), adapter, "custom").a(6).b();
+    recyclerView.setAdapter(adAdapter);
 
     // Ad rows (view type 900) span both grid columns
-    GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
       public int getSpanSize(int position) {
-        if (finalRecyclerViewAdapter.getItemViewType(position)
+        if (adAdapter.getItemViewType(position)
           == 900) {
           // Must equal the span count of 2 given to GridLayoutManager in loadWallpapers, or an ad
           // row would not fill the row.
@@ -120,8 +112,7 @@ public class ImageListFragment2 extends Fragment
         }
         return 1;
       }
-    };
-    gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
+    });
   }
 
   /**
@@ -333,8 +324,8 @@ public void downloadWallpaper(final String url, final String fileName, final Str
   selectedWallpaper.setFileName(wallpapers.get(position).getFileName());
   selectedWallpaper.setThumbnailUrl(wallpapers.get(position).getThumbnailUrl());
 
-  h.a.q.a request = f_2.b(url, cacheDir.getAbsolutePath(), fileName).a();
-  request.E(new h.a.e_2() {
+  f_2.b(url, cacheDir.getAbsolutePath(), fileName).a()
+    .E(new h.a.e_2() {
     @Override
     public void a() {
 
@@ -379,10 +370,9 @@ public void downloadWallpaper(final String url, final String fileName, final Str
             checkIcon.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
             statusText.setText("All set");
-            LockStore store = new LockStore(l());
             // Unlocking stores selectedWallpaper with all three paths set. The refresh that
             // follows lets bound rows hide their lock icon.
-            store.unlockWallpaper(selectedWallpaper);
+            new LockStore(l()).unlockWallpaper(selectedWallpaper);
             adapter.notifyDataSetChanged();
           }
 
@@ -515,9 +505,7 @@ public void selectWallpaper(final int position) {
       }
     }
     if (!isFound) {
-      DownloadItem ndownload = new DownloadItem(item.getUrl(), item.getFileName(),item.getIndex());
-
-      pendingDownloads.add(ndownload);
+      pendingDownloads.add(new DownloadItem(item.getUrl(), item.getFileName(),item.getIndex()));
     }
   }
   // The download chain starts only from entry 0. Further entries are started from the completion
@@ -577,9 +565,8 @@ public void selectWallpaper(final int position) {
       }
       else
         ((ThumbnailHolder)h).lockIcon.setVisibility(View.GONE);
-      RequestBuilder<Drawable> requestBuilder = Glide.with(l())
-        .load(wallpaper.getThumbnailUrl());
-      requestBuilder
+      Glide.with(l())
+        .load(wallpaper.getThumbnailUrl())
         .listener(new RequestListener<Drawable>() {
 
           @Override
@@ -643,9 +630,9 @@ public void selectWallpaper(final int position) {
 
       public ThumbnailHolder(View itemView) {
         super(itemView);
-        thumbnail = (ImageView) itemView.findViewById(R.id.img);
-        lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
-        placeholder = (ImageView) itemView.findViewById(R.id.placeholder);
+        thumbnail = itemView.findViewById(R.id.img);
+        lockIcon = itemView.findViewById(R.id.img_lock);
+        placeholder = itemView.findViewById(R.id.placeholder);
 
       }
 
@@ -663,9 +650,9 @@ public void selectWallpaper(final int position) {
     premiumDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     premiumDialog.setCancelable(true);
     premiumDialog.setContentView(R.layout.premium_dialog);
-    Button negativeButton = (Button) premiumDialog.findViewById(
+    Button negativeButton = premiumDialog.findViewById(
       R.id.btn_negative);
-    Button positiveButton = (Button) premiumDialog.findViewById(
+    Button positiveButton = premiumDialog.findViewById(
       R.id.btn_positive);
 
     negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -699,11 +686,11 @@ public void selectWallpaper(final int position) {
     // dismiss it.
     downloadDialog.setCancelable(false);
     downloadDialog.setContentView(R.layout.download_dialog);
-    previewLayout = (RelativeLayout) downloadDialog.findViewById(R.id.rl_preview);
-    statusText = (TextView) downloadDialog.findViewById(R.id.txt_title);
-    checkIcon = (ImageView) downloadDialog.findViewById(R.id.img_check);
-    downloadProgress = (ProgressBar) downloadDialog.findViewById(R.id.progress);
-    closeButton = (ImageView) downloadDialog.findViewById(R.id.ivClose);
+    previewLayout = downloadDialog.findViewById(R.id.rl_preview);
+    statusText = downloadDialog.findViewById(R.id.txt_title);
+    checkIcon = downloadDialog.findViewById(R.id.img_check);
+    downloadProgress = downloadDialog.findViewById(R.id.progress);
+    closeButton = downloadDialog.findViewById(R.id.ivClose);
 
     previewLayout.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -744,21 +731,14 @@ public void selectWallpaper(final int position) {
     lockStore = new LockStore(l());
     cachedFiles = new ArrayList<>();
     f_2.c(l());
-    recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-    progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+    recyclerView = view.findViewById(R.id.recycler_view);
+    progressBar = view.findViewById(R.id.progressbar);
     loadWallpapers();
 
-    g_2.b builder = g_2.f();
-    builder.c(true);
-    g_2 config = builder.a();
-    f_2.d(l(), config);
+    f_2.d(l(), g_2.f().c(true).a());
 
-    g_2.b builder2 = g_2.f();
-    builder2.d(30_000);
-    builder2.b(30_000);
-    g_2 config2 = builder2.a();
     // Two configs are applied one after the other. This second call is made last.
-    f_2.d(l(), config2);
+    f_2.d(l(), g_2.f().d(30_000).b(30_000).a());
 
     return view;
   }

@@ -63,11 +63,11 @@ public class MoreAppsFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.moreapp, container, false);
-    rateLayout = (RelativeLayout) view.findViewById(R.id.rl_rate);
-    shareLayout = (RelativeLayout) view.findViewById(R.id.rl_share);
-    moreAppsLayout = (RelativeLayout) view.findViewById(R.id.rl_moreapp);
-    contactLayout = (RelativeLayout) view.findViewById(R.id.rl_contact);
-    privacyLayout = (RelativeLayout) view.findViewById(R.id.rl_privacy);
+    rateLayout = view.findViewById(R.id.rl_rate);
+    shareLayout = view.findViewById(R.id.rl_share);
+    moreAppsLayout = view.findViewById(R.id.rl_moreapp);
+    contactLayout = view.findViewById(R.id.rl_contact);
+    privacyLayout = view.findViewById(R.id.rl_privacy);
     // Privacy link, developer id and email are read from the "version" preferences file, and each
     // falls back to an empty string when its key is missing.
     preferences = l().getSharedPreferences("version", Context.MODE_PRIVATE);
