@@ -40,6 +40,14 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -49,10 +57,6 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import h.a.f_2;
-import h.a.g_2;
-import h.a.i_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -324,30 +328,30 @@ public void downloadWallpaper(final String url, final String fileName, final Str
   selectedWallpaper.setFileName(wallpapers.get(position).getFileName());
   selectedWallpaper.setThumbnailUrl(wallpapers.get(position).getThumbnailUrl());
 
-  f_2.b(url, cacheDir.getAbsolutePath(), fileName).a()
-    .E(new h.a.e_2() {
+  PRDownloader.download(url, cacheDir.getAbsolutePath(), fileName).build()
+    .setOnStartOrResumeListener(new OnStartOrResumeListener() {
     @Override
-    public void a() {
+    public void onStartOrResume() {
 
 
     }
   })
 
-    .C(new h.a.c() {
+    .setOnPauseListener(new OnPauseListener() {
       @Override
       public void onPause() {
 
       }
     })
-    .D(new h.a.d() {
+    .setOnProgressListener(new OnProgressListener() {
       @Override
-      public void a(i_2 downloadProgress) {
+      public void onProgress(Progress downloadProgress) {
 
       }
     })
-    .J(new h.a.b() {
+    .start(new OnDownloadListener() {
       @Override
-      public void a() {
+      public void onDownloadComplete() {
         try {
           // Each finished part starts the next one; the last part completes the set
           if (fileName.contains("_0.png")) {
@@ -382,7 +386,7 @@ public void downloadWallpaper(final String url, final String fileName, final Str
          }
 
       @Override
-      public void b(h.a.a error) {
+      public void onError(Error error) {
         showDownloadError();
       }
     });
@@ -730,15 +734,16 @@ public void selectWallpaper(final int position) {
     // lockStore must be set before loadWallpapers, because binding rows reads it.
     lockStore = new LockStore(l());
     cachedFiles = new ArrayList<>();
-    f_2.c(l());
+    PRDownloader.initialize(l());
     recyclerView = view.findViewById(R.id.recycler_view);
     progressBar = view.findViewById(R.id.progressbar);
     loadWallpapers();
 
-    f_2.d(l(), g_2.f().c(true).a());
+    PRDownloader.initialize(l(), PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
 
     // Two configs are applied one after the other. This second call is made last.
-    f_2.d(l(), g_2.f().d(30_000).b(30_000).a());
+    PRDownloader.initialize(l(),
+      PRDownloaderConfig.newBuilder().setReadTimeout(30_000).setConnectTimeout(30_000).build());
 
     return view;
   }

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader: fetches a URL into a file with OkHttp, off the main thread.
+package com.downloader;
+
+public interface OnPauseListener {
+  void onPause();
+}
