@@ -57,6 +57,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.rvadapter.AdmobNativeAdAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,8 +101,8 @@ public class ImageListFragment2 extends Fragment
    */
   private void setupAdGrid() {
 
-    final h.b.a.a adAdapter = h.b.a.a.e_2.c(
-      getString(R.string.admob_native), adapter, "custom").a(6).b();
+    final AdmobNativeAdAdapter adAdapter = AdmobNativeAdAdapter.Builder.with(
+      getString(R.string.admob_native), adapter, "custom").adItemInterval(6).build();
     recyclerView.setAdapter(adAdapter);
 
     // Ad rows (view type 900) span both grid columns

@@ -1,6 +1,6 @@
 // Stand-in for the ad-inserting RecyclerView adapter library: one ad row (view type 900, a plain frame)
 // after every `interval` rows of the wrapped adapter.
-package h.b.a;
+package com.google.rvadapter;
 
 import android.graphics.Color;
 import android.view.ViewGroup;
@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdmobNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
   final int interval;
 
-  a(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int interval) {
+  AdmobNativeAdAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int interval) {
     this.adapter = adapter;
     this.interval = interval;
     adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -55,23 +55,23 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       adapter.onBindViewHolder(holder, position - position / (interval + 1));
   }
 
-  public static class e_2 {
+  public static class Builder {
     RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     int interval;
 
-    public static e_2 c(String adUnitId, RecyclerView.Adapter adapter, String layoutName) {
-      e_2 builder = new e_2();
+    public static Builder with(String adUnitId, RecyclerView.Adapter adapter, String layoutName) {
+      Builder builder = new Builder();
       builder.adapter = adapter;
       return builder;
     }
 
-    public e_2 a(int interval) {
+    public Builder adItemInterval(int interval) {
       this.interval = interval;
       return this;
     }
 
-    public a b() {
-      return new a(adapter, interval);
+    public AdmobNativeAdAdapter build() {
+      return new AdmobNativeAdAdapter(adapter, interval);
     }
   }
 }
