@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public class VideoController {
   VideoLifecycleCallbacks callbacks;
 
-  public boolean a() {
+  public boolean hasVideoContent() {
     return false;
   }
 
@@ -13,7 +13,7 @@ public class VideoController {
   }
 
   public static abstract class VideoLifecycleCallbacks {
-    public void a() {
+    public void onVideoEnd() {
     }
   }
 }

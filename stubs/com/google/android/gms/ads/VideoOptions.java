@@ -7,7 +7,7 @@ public class VideoOptions {
   public static class Builder {
     VideoOptions options = new VideoOptions();
 
-    public Builder b(boolean startMuted) {
+    public Builder setStartMuted(boolean startMuted) {
       options.startMuted = startMuted;
       return this;
     }

@@ -202,13 +202,13 @@ public class ImageListFragment2 extends Fragment
 
     // Get the video controller for the ad.
     VideoController vc = nativeAd.getVideoController();
-    if (vc.a()) {
+    if (vc.hasVideoContent()) {
 
       // Create a new VideoLifecycleCallbacks object and pass it to the VideoController.
       vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
         @Override
-        public void a() {
-          super.a();
+        public void onVideoEnd() {
+          super.onVideoEnd();
         }
       });
     }
@@ -239,7 +239,7 @@ public class ImageListFragment2 extends Fragment
       }
     });
 
-    VideoOptions videoOptions = new VideoOptions.Builder().b(false).build();
+    VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
     NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions);
     builder.withNativeAdOptions(adOptions.build());
     AdLoader adLoader = builder.withAdListener(new AdListener() {
