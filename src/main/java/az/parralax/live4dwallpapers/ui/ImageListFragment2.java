@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,10 +88,6 @@ public class ImageListFragment2 extends Fragment
   File cacheDir;
 
   private UnifiedNativeAd nativeAd;
-
-  FragmentActivity l() {
-    return requireActivity();
-  }
 
   /**
    * Wraps the wallpaper adapter in an ad-inserting adapter, then widens ad rows in the grid. Both
@@ -219,7 +214,7 @@ public class ImageListFragment2 extends Fragment
    * ignored and the frame keeps whatever it already holds.
    */
   private void loadNativeAd(final Dialog dialog) {
-    AdLoader.Builder builder = new AdLoader.Builder(l(), getString(R.string.admob_native));
+    AdLoader.Builder builder = new AdLoader.Builder(requireActivity(), getString(R.string.admob_native));
     builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
       @Override
       public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -257,7 +252,7 @@ public class ImageListFragment2 extends Fragment
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     switch (requestCode) {
       case 123:
-        cacheDir = getCacheDirectory(l());
+        cacheDir = getCacheDirectory(requireActivity());
         if (cacheDir != null && !cacheDir.exists())
           cacheDir.mkdirs();
         break;
@@ -303,7 +298,7 @@ public  static File getCacheDirectory(Context activity){
                                      final int position) {
 
 
-      if (ContextCompat.checkSelfPermission(l(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+      if (ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
 
         requestPermissions(
@@ -377,7 +372,7 @@ public void downloadWallpaper(final String url, final String fileName, final Str
             statusText.setText("All set");
             // Unlocking stores selectedWallpaper with all three paths set. The refresh that
             // follows lets bound rows hide their lock icon.
-            new LockStore(l()).unlockWallpaper(selectedWallpaper);
+            new LockStore(requireActivity()).unlockWallpaper(selectedWallpaper);
             adapter.notifyDataSetChanged();
           }
 
@@ -419,7 +414,7 @@ public void downloadWallpaper(final String url, final String fileName, final Str
           // Shuffling happens after the items are added, so every position handed to click
           // handlers indexes the shuffled list.
           wallpapers.addAll(response.body().getWallpapers());
-          gridLayoutManager = new GridLayoutManager(l(), 2);
+          gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
           recyclerView.setLayoutManager(gridLayoutManager);
           adapter = new WallpaperAdapter();
           Collections.shuffle(wallpapers);
@@ -502,7 +497,7 @@ public void selectWallpaper(final int position) {
           // A cached _2 part closes the dialog and opens SetActivity straight away, identified by
           // the wallpaper id as a string.
           downloadDialog.dismiss();
-          Intent setIntent = new Intent(l(), SetActivity.class);
+          Intent setIntent = new Intent(requireActivity(), SetActivity.class);
           setIntent.putExtra("WALLPAPER_ID", "" + wallpapers.get(position).getId());
           startActivity(setIntent);
         }
@@ -550,7 +545,7 @@ public void selectWallpaper(final int position) {
 
     @Override
     public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      LayoutInflater inflater = LayoutInflater.from(l());
+      LayoutInflater inflater = LayoutInflater.from(requireActivity());
       return new ThumbnailHolder(inflater.inflate(R.layout.imagelist_adapter, parent, false));
     }
 
@@ -570,7 +565,7 @@ public void selectWallpaper(final int position) {
       }
       else
         ((ThumbnailHolder)h).lockIcon.setVisibility(View.GONE);
-      Glide.with(l())
+      Glide.with(requireActivity())
         .load(wallpaper.getThumbnailUrl())
         .listener(new RequestListener<Drawable>() {
 
@@ -590,7 +585,7 @@ public void selectWallpaper(final int position) {
 
         })
         .into(((ThumbnailHolder)h).thumbnail);
-      Glide.with(l())
+      Glide.with(requireActivity())
         .asGif()
         .load(R.drawable.placeholder)
         .into(((ThumbnailHolder)h).placeholder);
@@ -598,7 +593,7 @@ public void selectWallpaper(final int position) {
       h.itemView.setOnClickListener(new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
-                                 if (ContextCompat.checkSelfPermission(l(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                                 if (ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE)
                                    != PackageManager.PERMISSION_GRANTED) {
 
                                    requestPermissions(
@@ -609,9 +604,9 @@ public void selectWallpaper(final int position) {
                                  else {
                                    // The cache directory is prepared before either branch, because
                                    // both lead to code that reads cacheDir.
-                                   cacheDir = getCacheDirectory(l());
+                                   cacheDir = getCacheDirectory(requireActivity());
                                    if (cacheDir == null) {
-                                     Toast.makeText(l(), "Storage unavailable", Toast.LENGTH_SHORT).show();
+                                     Toast.makeText(requireActivity(), "Storage unavailable", Toast.LENGTH_SHORT).show();
                                      return;
                                    }
                                    if (!cacheDir.exists())
@@ -650,7 +645,7 @@ public void selectWallpaper(final int position) {
    */
   public void showPremiumDialog(final int wallpaperPosition) {
 
-    premiumDialog = new Dialog(l());
+    premiumDialog = new Dialog(requireActivity());
 
     premiumDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     premiumDialog.setCancelable(true);
@@ -670,7 +665,7 @@ public void selectWallpaper(final int position) {
     positiveButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        MyApplications.getInstance().purchaseWallpaper(l(), wallpaperPosition);
+        MyApplications.getInstance().purchaseWallpaper(requireActivity(), wallpaperPosition);
         premiumDialog.dismiss();
       }
     });
@@ -684,7 +679,7 @@ public void selectWallpaper(final int position) {
    */
   public void showDownloadDialog(final int wallpaperPosition) {
 
-    downloadDialog = new Dialog(l());
+    downloadDialog = new Dialog(requireActivity());
 
     downloadDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     // Back and outside taps do not close it. Only the preview, the close button or selectWallpaper
@@ -700,7 +695,7 @@ public void selectWallpaper(final int position) {
     previewLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent setIntent = new Intent(l(), SetActivity.class);
+        Intent setIntent = new Intent(requireActivity(), SetActivity.class);
         setIntent.putExtra("WALLPAPER_ID", "" + wallpapers.get(wallpaperPosition).getId());
         startActivity(setIntent);
         // The widgets are reset to the in-progress state before dismissing, matching the state a
@@ -733,17 +728,17 @@ public void selectWallpaper(final int position) {
     MyApplications.getInstance().wallpaperSelectListener = this;
     MyApplications.getInstance().registerListener(this);
     // lockStore must be set before loadWallpapers, because binding rows reads it.
-    lockStore = new LockStore(l());
+    lockStore = new LockStore(requireActivity());
     cachedFiles = new ArrayList<>();
-    PRDownloader.initialize(l());
+    PRDownloader.initialize(requireActivity());
     recyclerView = view.findViewById(R.id.recycler_view);
     progressBar = view.findViewById(R.id.progressbar);
     loadWallpapers();
 
-    PRDownloader.initialize(l(), PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
+    PRDownloader.initialize(requireActivity(), PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
 
     // Two configs are applied one after the other. This second call is made last.
-    PRDownloader.initialize(l(),
+    PRDownloader.initialize(requireActivity(),
       PRDownloaderConfig.newBuilder().setReadTimeout(30_000).setConnectTimeout(30_000).build());
 
     return view;

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import az.parralax.live4dwallpapers.R;
 
@@ -21,10 +20,6 @@ public class MoreAppsFragment extends Fragment {
   SharedPreferences preferences;
   String privacyUrl, developerId, email;
 
-  FragmentActivity l() {
-    return requireActivity();
-  }
-
   /**
    * Opens this app's own store page, built from the package name at run time, or its web page when
    * no store app takes the link.
@@ -32,12 +27,12 @@ public class MoreAppsFragment extends Fragment {
   private void openStore() {
     Intent i = new Intent(Intent.ACTION_VIEW);
     i.setData(Uri.parse("market://details?id="
-      +l().getPackageName()));
+      +requireActivity().getPackageName()));
     try {
       startActivity(i);
     } catch (ActivityNotFoundException e) {
       startActivity(new Intent(Intent.ACTION_VIEW,
-        Uri.parse("https://play.google.com/store/apps/details?id=" + l().getPackageName())));
+        Uri.parse("https://play.google.com/store/apps/details?id=" + requireActivity().getPackageName())));
     }
   }
 
@@ -56,7 +51,7 @@ public class MoreAppsFragment extends Fragment {
     // The store link in the shared text is built from the running package name, so it follows any
     // package rename.
     sendIntent.putExtra(Intent.EXTRA_TEXT,"The Coolest AMOLED 4D HD & " +
-      "gyroscopic animated Live Wallpapers App." +"\n\n\n"+"https://play.google.com/store/apps/details?id="+l().getPackageName());
+      "gyroscopic animated Live Wallpapers App." +"\n\n\n"+"https://play.google.com/store/apps/details?id="+requireActivity().getPackageName());
     sendIntent.setType("text/plain");
     startActivity(sendIntent);
   }
@@ -70,7 +65,7 @@ public class MoreAppsFragment extends Fragment {
     privacyLayout = view.findViewById(R.id.rl_privacy);
     // Privacy link, developer id and email are read from the "version" preferences file, and each
     // falls back to an empty string when its key is missing.
-    preferences = l().getSharedPreferences("version", Context.MODE_PRIVATE);
+    preferences = requireActivity().getSharedPreferences("version", Context.MODE_PRIVATE);
     privacyUrl = preferences.getString("privacy_policy", "");
     developerId = preferences.getString("developer", "");
     email = preferences.getString("email", "");
